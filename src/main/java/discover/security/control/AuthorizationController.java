@@ -189,6 +189,10 @@ public class AuthorizationController {
 			} else {
 				logger.debug("AuthorizationController => Página pública!");
 				logger.debug("AuthorizationController - usuario Autorizado !!");
+				// em pagina publica as tags mostram todos os componentes (PUBLIC_RESOURCE)
+				Permissions pubPerms = new Permissions();
+				pubPerms.add(new ComponentPermission("PUBLIC_RESOURCE"));
+				request.setAttribute("PERMISSIONS", new Permissions[] {pubPerms});
 				// se for pagina publica continua a requisicao
 				return true;
 			}

@@ -113,7 +113,11 @@ public class SecurityController extends HttpServlet {
 		AuthorizationController authorizControl;
 		BusinessController businessCtl;
 		SessionExpiredController sessionCtl;
-		ForwardController forwardCtl = null;
+		// criado antes de tudo: o caminho de erro faz o forward por ele
+		ForwardController forwardCtl = new ForwardController();
+		Hashtable masterLink = new Hashtable();
+		masterLink.put(CTL_MASTER, this);
+		forwardCtl.setLinks(masterLink);
 		SSOManager ssoCtl;
 		boolean geraConteudo;
 		String errorPage;

@@ -132,12 +132,6 @@ public class ImageTag extends BaseHandler
 			attr.append("\"");
 		}
 
-		if(this.ismap != null) {
-			attr.append(" ismap=\"");
-			attr.append( this.ismap );
-			attr.append("\"");
-		}
-
 		if(this.usemap != null) {
 			attr.append(" usemap=\"");
 			attr.append( this.usemap );
