@@ -20,7 +20,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 /**
  * The example web app (example/) in an embedded Jetty on localhost, started once for all tests,
  * with the test pages of src/test/webapp. "/secure" is a second SecurityController whose
- * AUTH_MODULE is the tests' own module that protects pages.
+ * AUTH_MODULE is the tests' own module that protects pages; "/startup-test" a second
+ * HttpServiceStartup with the services of src/test/webapp/WEB-INF/test-services.cfg.
  */
 public class ExampleServer {
 
@@ -54,6 +55,12 @@ public class ExampleServer {
 			secure.setInitParameter("ACCESS_DENIED_PAGE", "/denied.jsp");
 			secure.setInitParameter("ERROR_PAGE", "/error.jsp");
 			context.addServlet(secure, "/secure");
+			ServletHolder startup = new ServletHolder(discover.service.startup.HttpServiceStartup.class);
+			startup.setInitParameter("LOG_FILENAME", "target/test-startup.log");
+			startup.setInitParameter("LOG_LEVEL", "4");
+			startup.setInitParameter("LOG_EXPIRATION", "0");
+			startup.setInitParameter("SERVICES_CONFIG", "/WEB-INF/test-services.cfg");
+			context.addServlet(startup, "/startup-test");
 			server.setHandler(context);
 			server.start();
 		}

@@ -11,7 +11,7 @@ import java.util.Properties;
 public class LogConsole implements Logger {
 	private SimpleDateFormat formatter;
 	/**
-	 * 24-hour mask, unlike the 12-hour "hh" mask in LogWriter.
+	 * 24-hour mask, the same as LogWriter's.
 	 */
 	private static String DATE_LOG_MASK = "dd/MM/yyyy HH:mm:ss";
 

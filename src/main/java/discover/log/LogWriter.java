@@ -18,9 +18,9 @@ public class LogWriter implements Logger {
 	private PrintStream log;
 	private SimpleDateFormat formatter;
 	/**
-	 * "hh" is a 12-hour clock with no AM/PM marker, so timestamps are ambiguous.
+	 * 24-hour mask, as in LogConsole; isLogExpired reads it back.
 	 */
-	private String DATE_LOG_MASK = "dd/MM/yyyy hh:mm:ss";
+	private String DATE_LOG_MASK = "dd/MM/yyyy HH:mm:ss";
 	private String filename;
 	private int inUse;
 	private boolean appendMode;
@@ -46,9 +46,9 @@ public class LogWriter implements Logger {
 	public void init(Properties initParams, Logger safetyLogger) {
 		this.safetyLogger = safetyLogger;
 		if (initParams.getProperty("logFilename").startsWith("[v]") || initParams.getProperty("logFilename").startsWith("[V]")) {
-			// For "[v]/logs/a.log" the first four characters are dropped, giving rootRealPath +
-			// "logs/a.log".
-			this.filename = initParams.getProperty("common.rootRealPath") + initParams.getProperty("logFilename").substring("[v]/".length());
+			// For "[v]/logs/a.log" the "[v]" is dropped, giving rootRealPath + "/logs/a.log": the
+			// real path does not always end with "/".
+			this.filename = initParams.getProperty("common.rootRealPath") + initParams.getProperty("logFilename").substring("[v]".length());
 		} else
 			this.filename = initParams.getProperty("logFilename");
 		this.appendMode = true; // talvez seja bom retirar esta estaticidade

@@ -46,7 +46,8 @@ public class FileDownloadService extends HttpServlet {
         if (this.fileDir != null) {
             this.fileDir = this.fileDir.trim();
             if (this.fileDir.startsWith("[V]") || this.fileDir.startsWith("[v]")) {
-                this.fileDir = this.getServletContext().getRealPath("/") + this.fileDir.substring(4);
+                // mantem a "/" de "[V]/": getRealPath("/") nem sempre termina em "/"
+                this.fileDir = this.getServletContext().getRealPath("/") + this.fileDir.substring(3);
             }
             else if (this.fileDir.startsWith("[P]") || this.fileDir.startsWith("[p]")) {
                 this.fileDir = this.fileDir.substring(3);

@@ -134,7 +134,8 @@ public class FormDataSender {
 
         //Obtem tamanho total dos dados
         int size = this.getDataSize();
-        String type = "multipart/form-data; boundary=" + this.boundary;
+        // as partes sao separadas por "--" + boundary declarado: boundary comeca com dois "-" a mais
+        String type = "multipart/form-data; boundary=" + this.boundary.substring(2);
 
         // Ajusta propriedades para envio
         connection.setRequestProperty("content-length", String.valueOf(size));

@@ -11,20 +11,17 @@ class ConfigSort
 
   private void sortElement(int order, String serviceName, Vector targetList)
   {
-    int pos = 0;
+    // insere antes do primeiro servico de ordem maior: a lista fica em ordem crescente
+    int pos = targetList.size();
     for (int i = 0; i < targetList.size(); i++) {
       ServiceInfo info = (ServiceInfo) targetList.elementAt(i);
-      if (info.getOrder() < order) {
+      if (info.getOrder() > order) {
         pos = i;
         break;
       }
     }
 
-    if (pos + 1 >= targetList.size()) {
-      targetList.add(new ServiceInfo(order, serviceName));
-    } else {
-      targetList.add(pos, new ServiceInfo(order, serviceName));
-    }
+    targetList.add(pos, new ServiceInfo(order, serviceName));
   }
 
   public Vector sortServices(ConfigGroup configGrp)
