@@ -41,19 +41,19 @@ public class RIPEMD160Hash extends HashBase{
      */
     private int[] RIPEStep(short funct, int a, int x, int y, int z, int e, int w, int s) {
         switch (funct) {
-            case FF: { a += (x ^ y ^ z)           + w; }
-            case FG: { a += ((x & y) | (~x & z))  + w + (int)1518500249L; }
-            case FH: { a += ((x | ~y) ^ z)        + w + (int)1859775393L; }
-            case FI: { a += ((x & z) | (y & ~z))  + w + (int)2400959708L;}
-            case FJ: { a += ((x ^ y) | ~z)        + w + (int)2840853838L; }
-            case FGG: { a += ((x & y) | (~x & z)) + w + (int)2053994217L; }
-            case FHH: { a += ((x | ~y) ^ z)       + w + (int)1836072691L; }
-            case FII: { a += ((x & z) | (y & ~z)) + w + (int)1548603684L; }
-            case FJJ: { a += ((x ^ y) | ~z)       + w + (int)1352829926L; }
+            case FF: { a += (x ^ y ^ z)           + w; break; }
+            case FG: { a += ((x & y) | (~x & z))  + w + (int)1518500249L; break; }
+            case FH: { a += ((x | ~y) ^ z)        + w + (int)1859775393L; break; }
+            case FI: { a += ((x & z) | (y & ~z))  + w + (int)2400959708L; break; }
+            case FJ: { a += (x ^ (y | ~z))        + w + (int)2840853838L; break; }
+            case FGG: { a += ((x & y) | (~x & z)) + w + (int)2053994217L; break; }
+            case FHH: { a += ((x | ~y) ^ z)       + w + (int)1836072691L; break; }
+            case FII: { a += ((x & z) | (y & ~z)) + w + (int)1548603684L; break; }
+            case FJJ: { a += (x ^ (y | ~z))       + w + (int)1352829926L; break; }
         }
         
-        a += ((x << s) | (x >>> (32-s))) + e;
-        y += (y << 10) | (y >>> (22) );
+        a = ((a << s) | (a >>> (32-s))) + e;
+        y = (y << 10) | (y >>> (22) );
         
         return new int[]{a, y};
     }
@@ -447,8 +447,9 @@ public class RIPEMD160Hash extends HashBase{
         ripeContext=new int[16];
         // Byte i goes into word i/4 at bit 8*(i&3), so bytes are packed little-endian. For
         // example, byte 5 lands in word 1, bits 8..15.
+        int tail = data.length & ~0x3f; // inicio dos bytes que sobraram dos blocos de 64
         for(i=0; i < (data.length&0x3f); ++i)
-                ripeContext[i >>> 2] ^= data[i] << 8*(i & 3);
+                ripeContext[i >>> 2] ^= data[tail + i] << 8*(i & 3);
         // This sets the top bit of the byte just after the last message byte in the block. For a
         // length of 4 the bit goes into word 1 as 0x80. For a length of 3 it goes into word 0 as
         // 1<<31.
@@ -486,24 +487,25 @@ public class RIPEMD160Hash extends HashBase{
         // Every full 64-byte block is compressed here, before RIPEFinish handles what remains.
         // Fewer than 64 chars means this loop does not run.
         for(n=message.length; n > 63; n-=64){
+                int block = message.length - n; // inicio do bloco atual
                 for(i=0; i < 16; ++i){
                         // Each char is taken as one byte, packed little-endian, with four chars
                         // per word.
                         ripeContext[i] = 
-                        (message[i*4+3] << 24) | (message[i*4+2] << 16) |
-                        (message[i*4+1] << 8) | (message[i*4]);}
+                        (message[block+i*4+3] << 24) | (message[block+i*4+2] << 16) |
+                        (message[block+i*4+1] << 8) | (message[block+i*4]);}
                 compress();
         }
       
         RIPEFinish(message, 0);
         
-        // Each buffer word is written most significant byte first, and every char holds a value
+        // Each buffer word is written least significant byte first, and every char holds a value
         // from 0 to 255.
         for(n=0; n < 5; ++n){ 
-        	digest[n*4] = (char)((ripeBuf[n] & 0xFF000000) >>> 24);
-        	digest[n*4+1] = (char)((ripeBuf[n] & 0x00FF0000) >>> 16);
-        	digest[n*4+2] = (char)((ripeBuf[n] & 0x0000FF00) >>> 8);
-        	digest[n*4+3] = (char)((ripeBuf[n] & 0x000000FF));
+        	digest[n*4+3] = (char)((ripeBuf[n] & 0xFF000000) >>> 24);
+        	digest[n*4+2] = (char)((ripeBuf[n] & 0x00FF0000) >>> 16);
+        	digest[n*4+1] = (char)((ripeBuf[n] & 0x0000FF00) >>> 8);
+        	digest[n*4] = (char)((ripeBuf[n] & 0x000000FF));
         }
         return digest;
    }

@@ -95,7 +95,6 @@ public class AutoFormatter
 				// "dd/MM/yyyy" has 10.
 				if (value!=null && value.trim().length() != this.dateMask.length())
 				{
-					dateMask = "";
 					throw new ParseException("Nenhuma mascara p/ data="+value,0);
 				}			
 				return Formatter.parseTimestamp(value,dateMask);

@@ -95,9 +95,8 @@ public class ValorExtenso {
 
           if (medida_tp > 1) {
               // For a plural million or billion, twice the scale picks the plural key, e.g.
-              // 2000000 maps to "milhões". Integer.parseInt limits the whole part to values that
-              // fit in an int.
-              if (Integer.parseInt(valor) > 1 && medida_tp >= 1000000)
+              // 2000000 maps to "milhões". The plural follows this group's own value.
+              if (Integer.parseInt(valor_orig) > 1 && medida_tp >= 1000000)
                   casa = rc.getString((medida_tp*2)+"");
               else
                   casa = rc.getString(medida_tp+"");

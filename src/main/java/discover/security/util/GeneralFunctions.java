@@ -123,6 +123,9 @@ public class GeneralFunctions {
 		}
 		if (total > 0){
 			url.append("&");
+		} else {
+			// sem parametros na requisicao o rndz abre a query string (ou segue a do resource)
+			url.append(resource.indexOf("?") == -1 ? "?" : "&");
 		}
 		url.append("rndz=");
 		url.append((int)(Math.random() * 10000));
