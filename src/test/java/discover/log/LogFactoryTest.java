@@ -26,11 +26,13 @@ public class LogFactoryTest {
 		assertTrue(LogFactory.getInstance("console") instanceof LogConsole);
 		assertSame(LogFactory.getInstance("default"), LogFactory.getInstance("no-such-log"));
 
-		String now = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+		SimpleDateFormat minute = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+		String before = minute.format(new Date());
 		app.saveMessage("LogFactoryTest", "gravado em app.log");
+		String after = minute.format(new Date());
 		LogFactory.flushLogs();
 		String text = new String(Files.readAllBytes(new File("example/WEB-INF/app.log").toPath()), "UTF-8");
-		assertTrue(text, text.contains("[MSG]- " + now));
+		assertTrue(text, text.contains("[MSG]- " + before) || text.contains("[MSG]- " + after));
 		assertTrue(text, text.contains(" LogFactoryTest - gravado em app.log\n"));
 	}
 
