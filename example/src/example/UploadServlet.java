@@ -19,15 +19,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class UploadServlet extends HttpServlet
 {
-    public void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException
-    {
-        resp.setContentType("text/html");
-        PrintWriter out = resp.getWriter();
-        out.println("<html><body><form method=\"post\" enctype=\"multipart/form-data\">");
-        out.println("Texto: <input type=\"text\" name=\"texto\"> Arquivo: <input type=\"file\" name=\"arquivo\">");
-        out.println("<input type=\"submit\" value=\"Enviar\"></form></body></html>");
-    }
-
     public void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException
     {
         MultipartFormDataParser parser = new MultipartFormDataParser();
