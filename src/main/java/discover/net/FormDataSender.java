@@ -232,7 +232,7 @@ public class FormDataSender {
             data.write(("Content-Type: text/plain; charset=" + this.charset).getBytes());
             data.write(CRLF);
             data.write(CRLF);
-            data.write(value.getBytes());
+            data.write(value.getBytes(this.charset));
             data.write(CRLF);
         }
         key = null;

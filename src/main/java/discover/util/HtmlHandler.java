@@ -27,7 +27,7 @@ public class HtmlHandler {
  				nova.append(conteudo.substring(proximo,num));
  				nova.append("<br>");
  				proximo = num;
- 				qtdchar =0;
+ 				qtdchar =1;
  			}
  			num++;
  		}

@@ -67,10 +67,10 @@ public class FileTransferTest {
 			out.write("conteudo do arquivo");
 		}
 		FormDataSender sender = new FormDataSender();
-		sender.addParameter("texto", "ola");
+		sender.addParameter("texto", "olá ação");
 		sender.addFileParameter("arquivo", upload.getPath());
 		String answer = sender.doPostData(ExampleServer.url("/upload"));
-		assertTrue(answer, answer.contains("param texto=ola\n"));
+		assertTrue(answer, answer.contains("param texto=olá ação\n"));
 		assertTrue(answer, answer.contains("file " + upload.getName() + " 19 conteudo do arquivo\n"));
 
 		String workarea = answer.substring(answer.indexOf("workarea ") + 9).trim();

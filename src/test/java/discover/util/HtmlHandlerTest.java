@@ -11,6 +11,7 @@ public class HtmlHandlerTest {
 	public void formatTextBreaksLongWords() {
 		assertEquals("abcd<br>efg hij", HtmlHandler.formatText("abcdefg hij", 4));
 		assertEquals("ab cd", HtmlHandler.formatText("ab cd", 4));
+		assertEquals("abcd<br>efgh<br>ijkl<br>mnop qr", HtmlHandler.formatText("abcdefghijklmnop qr", 4));
 	}
 
 	@Test

@@ -118,6 +118,9 @@ public class HttpServiceStartup extends HttpServlet
           }
         }
       }
+      if (logger != null) {
+        logger.flush();
+      }
     } catch (Throwable exc) {
       if (logger != null) {
         logger.saveError(LOG_ID, exc);
@@ -192,6 +195,9 @@ public class HttpServiceStartup extends HttpServlet
           logger.saveError(LOG_ID, e);
         }
       }
+    }
+    if (logger != null) {
+      logger.closeLog();
     }
   }
 

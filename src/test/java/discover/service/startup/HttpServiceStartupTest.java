@@ -57,6 +57,8 @@ public class HttpServiceStartupTest {
 		String page = client.get("/startup-test");
 		assertTrue(page, page.contains(row("missing", "ERRO NAO TRATADO - \njava.lang.ClassNotFoundException: discover.NoSuchService")));
 		assertTrue(page, page.contains(row("selector", "OK")));
+		String log = new String(java.nio.file.Files.readAllBytes(new File("target/test-startup.log").toPath()));
+		assertTrue(log, log.contains("serviceName - missing") && log.contains("serviceName - selector"));
 	}
 
 	@Test
