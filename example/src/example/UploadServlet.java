@@ -6,7 +6,8 @@ import discover.http.MultipartFormDataParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
-import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Map;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -30,9 +31,9 @@ public class UploadServlet extends HttpServlet
         }
         resp.setContentType("text/plain; charset=UTF-8");
         PrintWriter out = resp.getWriter();
-        for (Enumeration names = parser.getParameterNames(); names.hasMoreElements();) {
-            String name = (String) names.nextElement();
-            out.println("param " + name + "=" + parser.getParameter(name));
+        for (Iterator params = parser.getParameterMap().entrySet().iterator(); params.hasNext();) {
+            Map.Entry param = (Map.Entry) params.next();
+            out.println("param " + param.getKey() + "=" + ((String[]) param.getValue())[0]);
         }
         File[] files = parser.getFiles();
         for (int i = 0; files != null && i < files.length; i++) {

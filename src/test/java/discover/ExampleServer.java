@@ -21,7 +21,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * The example web app (example/) in an embedded Jetty on localhost, started once for all tests,
  * with the test pages of src/test/webapp. "/secure" is a second SecurityController whose
  * AUTH_MODULE is the tests' own module that protects pages; "/startup-test" a second
- * HttpServiceStartup with the services of src/test/webapp/WEB-INF/test-services.cfg.
+ * HttpServiceStartup with the services of src/test/webapp/WEB-INF/test-services.cfg. The proxy's
+ * SERVICE_URL names this server's port.
  */
 public class ExampleServer {
 
@@ -63,6 +64,7 @@ public class ExampleServer {
 			context.addServlet(startup, "/startup-test");
 			server.setHandler(context);
 			server.start();
+			context.getServletHandler().getServlet("download").setInitParameter("SERVICE_URL", "http://localhost:" + port + "/files");
 		}
 		return "http://localhost:" + port + path;
 	}

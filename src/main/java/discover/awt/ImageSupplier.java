@@ -38,6 +38,7 @@ public class ImageSupplier {
                  tracker.waitForID(0);
     		} catch (InterruptedException ex) {
     			System.out.println("INTERRUPTED while loading Image");
+    			Thread.currentThread().interrupt();
     		}
     		if (tracker.isErrorAny()) {
                  // The failed image is dropped from the tracker before throwing, so the tracker

@@ -19,7 +19,7 @@ public class ProgressBar extends Component implements Runnable {
 	 * A maximum of zero or less is treated as 1 when painting, so the division never hits zero.
 	 */
 	protected int maximum = 100;			// valor maximo da barra de progresso
-	private boolean endRefresh;
+	private volatile boolean endRefresh;
 	private Thread refreshThr;
 
 	protected int value;

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.Principal;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -144,7 +145,16 @@ public class MultipartFormDataParser implements HttpServletRequest {
 
   // NOVO J2EE
   public StringBuffer getRequestURL(){ return req.getRequestURL(); }
-  public Map getParameterMap(){ return req.getParameterMap(); }
+  public Map getParameterMap(){
+    if (!multipartFormDataDoc)
+      return req.getParameterMap();
+    Map params = new HashMap();
+    for (Enumeration names = getParameterNames(); names.hasMoreElements();) {
+      String name = (String) names.nextElement();
+      params.put(name, getParameterValues(name));
+    }
+    return params;
+  }
   public void setCharacterEncoding(String enc) throws UnsupportedEncodingException { req.setCharacterEncoding(enc); }
 
 }

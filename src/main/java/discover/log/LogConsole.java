@@ -60,7 +60,7 @@ public class LogConsole implements Logger {
 		return Logger.MESSAGE;
 	}
 
-	private void saveData(String id, String label, String message) {
+	private synchronized void saveData(String id, String label, String message) {
 		StringBuffer msg;
 		msg = new StringBuffer();
 		msg.append(formatter.format(new Date()));
@@ -77,7 +77,7 @@ public class LogConsole implements Logger {
 	 * Writes the prefix without a line break so the stack trace starts on the same line. The trace
 	 * goes to standard error, so the two parts can interleave differently.
 	 */
-	private void saveData(String id, String label, Throwable exc) {
+	private synchronized void saveData(String id, String label, Throwable exc) {
 		StringBuffer msg;
 		msg = new StringBuffer();
 		msg.append(formatter.format(new Date()));

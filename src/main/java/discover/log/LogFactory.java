@@ -159,6 +159,7 @@ public class LogFactory {
 				try {
 					logger.flush();
 				} catch (Throwable err) {
+					System.out.println("LogFactory.flushLogs - logId="+logId+" - error= "+err);
 				}
 			}
 		} catch (Throwable err) {

@@ -74,9 +74,10 @@ public class LogWriter implements Logger {
 			String ln = lr.readLine();
 			fr.close();
 			if (ln != null) {
-				// Reads the first line up to the first space. The date starts one character after
-				// it, for example "[ERR]- " followed by "12/03/2020 10:00:00".
-				int idx = ln.indexOf(32);
+				// Reads the first line up to the first space after any "DEFAULT - " prefix. The date
+				// starts one character after it, for example "[ERR]- " followed by
+				// "12/03/2020 10:00:00".
+				int idx = ln.indexOf(32, ln.startsWith("DEFAULT - ") ? "DEFAULT - ".length() : 0);
 				String dtStr = ln.substring(idx + 1, idx
 						+ DATE_LOG_MASK.length() + 1);
 				if (idx != -1 && dtStr != null
@@ -107,7 +108,8 @@ public class LogWriter implements Logger {
 						new FileOutputStream(filename, appendMode)));
 			} catch (Throwable e) {
 				log = null;
-				safetyLogger.saveError("Erro em Logger.open de logId=" + logId, e);
+				if (safetyLogger != null)
+					safetyLogger.saveError("Erro em Logger.open de logId=" + logId, e);
 			}
 		}
 	}
@@ -135,7 +137,8 @@ public class LogWriter implements Logger {
 			// Nulling the stream lets a later write reopen the file through saveData.
 			log = null;
 		} catch (Throwable e) {
-			safetyLogger.saveError("Erro em LogWriter.close() de logId=" + logId, e);
+			if (safetyLogger != null)
+				safetyLogger.saveError("Erro em LogWriter.close() de logId=" + logId, e);
 		}
 	}
 
@@ -312,10 +315,7 @@ public class LogWriter implements Logger {
 		}
 	}
 
-	/**
-	 * Unlike the other save methods, this one is not synchronized.
-	 */
-	public void saveWarning(String id, Throwable exc) {
+	public synchronized void saveWarning(String id, Throwable exc) {
 		if (level >= Logger.WARNING) {
 			Throwable error = saveData(id, "[WARN]- ", exc);
 			if (this.safetyLogger != null) {

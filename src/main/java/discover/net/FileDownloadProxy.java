@@ -22,6 +22,8 @@ public class FileDownloadProxy extends HttpServlet {
     public void init(ServletConfig config) throws ServletException {
         super.init(config);
         this.errorPage = config.getInitParameter("ERROR_PAGE");
+        // Unico servico que o proxy repassa
+        this.serviceUrl = config.getInitParameter("SERVICE_URL");
     }
 
     @Override
@@ -36,6 +38,9 @@ public class FileDownloadProxy extends HttpServlet {
                 throw new Exception("Par\u00e2metro serviceUrl n\u00e3o recebido por FileDownloadProxy!");
             }
             url = request.getParameter("serviceUrl");
+            if (!url.equals(this.serviceUrl)) {
+                throw new Exception("Servi\u00e7o " + url + " n\u00e3o permitido por FileDownloadProxy!");
+            }
 
             FormDataSender frmData = new FormDataSender();
 
@@ -107,7 +112,9 @@ public class FileDownloadProxy extends HttpServlet {
                         reqDisp.forward(request, response);
                     }
                 }
-                catch (Throwable e1) {}
+                catch (Throwable e1) {
+                    e1.printStackTrace();
+                }
             }
             else {
                 // Envia dados para Browser

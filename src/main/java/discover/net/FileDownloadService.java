@@ -29,7 +29,7 @@ public class FileDownloadService extends HttpServlet {
 
         public UserFileFilter(String filter) {
             if (filter != null) {
-                this.filter = filter.trim();
+                this.filter = filter.trim().toUpperCase();
             }
         }
 

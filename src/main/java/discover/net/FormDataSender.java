@@ -314,10 +314,14 @@ public class FormDataSender {
             // Prepara leitura do arquivo usando buffer
             localContent = new BufferedInputStream(new FileInputStream(path));
             // Copia conteudo para o buffer
-            while ((bytesRead = localContent.read(buf)) != -1) {
-                buffered.write(buf, 0, bytesRead);
+            try {
+                while ((bytesRead = localContent.read(buf)) != -1) {
+                    buffered.write(buf, 0, bytesRead);
+                }
             }
-            localContent.close();
+            finally {
+                localContent.close();
+            }
 
             buffered.write(CRLF);
         }

@@ -41,7 +41,7 @@ public class SelectorContainer {
 		sconfig.setPageLabel(conf.getProperty("pageLabel"));
 		if (conf.getProperty("size") != null
 				&& !conf.getProperty("size").trim().equals("")) {
-			sconfig.setSize(Integer.parseInt(conf.getProperty("size")));
+			sconfig.setSize(Integer.parseInt(conf.getProperty("size").trim()));
 		}
 		sconfig.setName(conf.getProperty("name"));
 		sconfig.setMultiple(multStr != null && multStr.equals("yes"));

@@ -52,7 +52,7 @@ public class AutoFormatter
 			try{
 				return Formatter.formatDate((Timestamp)value,dateMask);
 			}
-			catch(ParseException pe)
+			catch(ParseException | IllegalArgumentException pe)
 			{
 				// tenta formatar com uma mascara alternativa
 				for (int i=0; i<this.dateMasks.length; i++)
@@ -99,7 +99,7 @@ public class AutoFormatter
 				}			
 				return Formatter.parseTimestamp(value,dateMask);
 			}
-			catch(ParseException pe)
+			catch(ParseException | IllegalArgumentException pe)
 			{
 				// tenta converter com uma mascara alternativa
 				for (int i=0; i<this.dateMasks.length; i++)

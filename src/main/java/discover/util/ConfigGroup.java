@@ -92,8 +92,8 @@ public class ConfigGroup
 	*/
 	private String[] parseInitParam(String str)
 	{
-		// Returns null for comments, blank lines, lines without a dot and lines without "=". The
-		// id ends at the first dot and the key runs up to the first "=".
+		// Returns null for comments, blank lines, lines without a dot before the first "=" and lines
+		// without "=". The id ends at the first dot and the key runs up to the first "=".
 		if (str==null || str.startsWith("#") || str.equals(""))
 			return null;
 		int i = str.indexOf(".");
@@ -102,7 +102,7 @@ public class ConfigGroup
 		String[] param = new String[3];
 		param[0] = str.substring(0, i);
 		int i1 = str.indexOf("=");
-		if (i1==-1) 
+		if (i1==-1 || i1<i) 
 			return null;
 		param[1] = str.substring(i+1, i1);
 		if (param[1]==null)

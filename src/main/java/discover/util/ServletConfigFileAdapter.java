@@ -31,8 +31,8 @@ public class ServletConfigFileAdapter implements ServletConfig {
 	   // disk, and then the load below fails.
 	   this.filename = context.getRealPath(filename);
 	   config = new Properties();
-	   try {
-		config.load(new FileInputStream(this.filename));
+	   try (FileInputStream in = new FileInputStream(this.filename)) {
+		config.load(in);
 	   } catch (Exception e) {
 		throw new ServletException("Error trying loading "+ this.filename +
 							" : " + e);
@@ -65,7 +65,13 @@ public class ServletConfigFileAdapter implements ServletConfig {
 	 */
 	public void updateInfo(String header) throws Exception {
 		BufferedInputStream fOrig = new BufferedInputStream(new FileInputStream(filename));
-		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filename+".old"));
+		BufferedOutputStream out;
+		try {
+			out = new BufferedOutputStream(new FileOutputStream(filename+".old"));
+		} catch (Exception e) {
+			fOrig.close();
+			throw e;
+		}
 		Exception erro = null;
 
 		byte[] buf = new byte[50024];

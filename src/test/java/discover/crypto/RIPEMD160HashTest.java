@@ -22,6 +22,9 @@ public class RIPEMD160HashTest {
 		for (int i = 0; i < 8; i++)
 			eighty.append("1234567890");
 		assertEquals("9B752E45573D4B39F4DBD3323CAB82BF63326BFB", hex(eighty.toString()));
+		char[] million = new char[1000000];
+		java.util.Arrays.fill(million, 'a');
+		assertEquals("52783243C1697BDBE16D37F97F68F08325DC1528", hash.getHashValueHexa(million));
 	}
 
 	@Test

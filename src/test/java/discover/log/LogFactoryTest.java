@@ -37,6 +37,12 @@ public class LogFactoryTest {
 	}
 
 	@Test
+	public void writerWithoutSafetyLoggerDropsWhatItCannotWrite() throws Exception {
+		LogWriter writer = new LogWriter("target/no-such-dir/x.log");
+		writer.saveError("LogFactoryTest", "perdido");
+	}
+
+	@Test
 	public void entryWithoutExpirationOrLevelIsReportedAndLeftOut() throws Exception {
 		File cfg = File.createTempFile("log", ".cfg");
 		cfg.deleteOnExit();

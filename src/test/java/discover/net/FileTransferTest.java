@@ -33,7 +33,7 @@ public class FileTransferTest {
 			assertTrue(f.getFileTimestamp().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"));
 		}
 		assertEquals("[ARQUIVO1.txt, ARQUIVO2.txt, CORES.csv]", names.toString());
-		FileViewList cores = list("CO");
+		FileViewList cores = list("co");
 		assertEquals(1, cores.size());
 		assertEquals("CORES.csv", cores.next().getFilename());
 		assertEquals(0, list("XYZ").size());
@@ -57,6 +57,8 @@ public class FileTransferTest {
 		assertTrue(client.get("/download?serviceUrl=" + service + "&filename=NADA.txt").contains("<pre>java.lang.Exception: FDS-ERR- "));
 		assertTrue(client.get("/download?filename=ARQUIVO1.txt").contains("serviceUrl"));
 		assertTrue(client.body.contains("<h1>Erro</h1>"));
+		String other = java.net.URLEncoder.encode(ExampleServer.url("/startup"), "UTF-8");
+		assertTrue(client.get("/download?serviceUrl=" + other + "&filename=ARQUIVO1.txt").contains("permitido por FileDownloadProxy"));
 	}
 
 	@Test

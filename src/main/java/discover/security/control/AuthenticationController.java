@@ -135,6 +135,7 @@ public class AuthenticationController {
 		{
 			logger.error("AuthenticationController - AUTHENTICATE_USER - ERRO: ",e);
 			e.printStackTrace();
+			throw new discover.security.SecurityException(e);
 		}
 		
 		return retCode;

@@ -24,7 +24,7 @@ public class ExpiredClientsList
 		lnkClients.remove(id);
 	}
 
-	public static boolean contains(String id)
+	public static synchronized boolean contains(String id)
 	{
 		if(lnkClients.containsKey(id))
 		{

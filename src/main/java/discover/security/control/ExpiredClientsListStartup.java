@@ -19,7 +19,7 @@ public class ExpiredClientsListStartup implements Runnable, IServiceStartup
 	
 	private short FINALIZE_STATE = 3;
 
-	private short state;
+	private volatile short state;
 
 	private Thread controlThr;
 
@@ -84,7 +84,7 @@ public class ExpiredClientsListStartup implements Runnable, IServiceStartup
 
 	public void destroy() throws ServiceStartupException
 	{
-		if(state == SLEEP_STATE)
+		if(state != FINALIZE_STATE)
 			controlThr.interrupt();
 		
 		setState(FINALIZE_STATE);

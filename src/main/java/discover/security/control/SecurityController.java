@@ -276,7 +276,7 @@ public class SecurityController extends HttpServlet {
 					try {
 						finalCtl.execute(request, response);
 					} catch (Throwable e) {
-						logger.debug("Erro em SecurityModuleProccessFinalizationController: " + ex);
+						logger.debug("Erro em SecurityModuleProccessFinalizationController: " + e);
 					}
 					// When even the error forward fails, the container receives a
 					// ServletException.

@@ -134,6 +134,9 @@ public class LinkTag extends BaseHandler {
 			if (href.toUpperCase().indexOf("JAVASCRIPT") == -1) {
 				HttpServletResponse response = (HttpServletResponse) pageContext.getResponse();
 				String hrefSession = response.encodeURL(href);
+				// o parametro aleatorio vai antes da ancora (#...)
+				String anchor = hrefSession.indexOf("#") >= 0 ? hrefSession.substring(hrefSession.indexOf("#")) : "";
+				hrefSession = hrefSession.substring(0, hrefSession.length() - anchor.length());
 				attr.append(hrefSession);
 				if (useRandom.equalsIgnoreCase("TRUE")){
 					// Append a random RNDZ parameter to the link
@@ -146,6 +149,7 @@ public class LinkTag extends BaseHandler {
 						attr.append(String.valueOf(rnd));
 					}
 				}
+				attr.append(anchor);
 			} else {
 			   attr.append(href);
 			}

@@ -88,10 +88,13 @@ public class GeneralFunctions {
 			if (!useResourceId && pname != null && pname.equals(resourceId)){
 				continue;
 			}
-			url.append(URLEncoder.encode(pname));
-			url.append("=");
-			url.append(queryString(request.getParameter(pname)));
-			url.append("&");
+			String[] values = request.getParameterValues(pname);
+			for (int i = 0; i < values.length; i++) {
+				url.append(URLEncoder.encode(pname));
+				url.append("=");
+				url.append(queryString(values[i]));
+				url.append("&");
+			}
 			total++;
 		}
 		url.setLength(url.length()-1);

@@ -280,10 +280,12 @@ public class HttpServiceStartup extends HttpServlet
             {
               servInfo.setStatus(ServiceInfo.ST_ERROR_HANDLED);
               servInfo.setError(e);
-              logger.saveError(LOG_ID,
-                "serviceName=" + servInfo.getName() + 
-                ", operation=execute_command, cmd=" + request.getParameter("cmd"));
-              logger.saveError(LOG_ID, e);
+              if (logger != null) {
+                logger.saveError(LOG_ID,
+                  "serviceName=" + servInfo.getName() + 
+                  ", operation=execute_command, cmd=" + request.getParameter("cmd"));
+                logger.saveError(LOG_ID, e);
+              }
             }
           }
         }
@@ -293,9 +295,11 @@ public class HttpServiceStartup extends HttpServlet
           }
           catch (Throwable e)
           {
-            logger.saveError(LOG_ID, "serviceName=" + service +
-              ", operation=reload");
-            logger.saveError(LOG_ID, e);
+            if (logger != null) {
+              logger.saveError(LOG_ID, "serviceName=" + service +
+                ", operation=reload");
+              logger.saveError(LOG_ID, e);
+            }
           }
           servInfo.setServiceRef(createService(servInfo));
           out.println("RELOAD-&nbsp;");

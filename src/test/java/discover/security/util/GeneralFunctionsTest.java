@@ -26,6 +26,8 @@ public class GeneralFunctionsTest {
 							return Collections.enumeration(params.keySet());
 						if (name.equals("getParameter"))
 							return params.get(args[0]);
+						if (name.equals("getParameterValues"))
+							return new String[] {(String) params.get(args[0])};
 						if (name.equals("getQueryString"))
 							return query;
 						if (name.equals("getRequestURI"))
