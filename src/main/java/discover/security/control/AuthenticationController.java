@@ -1,6 +1,5 @@
 package discover.security.control;
 
-import discover.security.auth.SecurityModule;
 import discover.sso.client.SSOManager;
 
 import java.net.URLEncoder;
@@ -24,29 +23,14 @@ public class AuthenticationController {
 	
 	private static final int GLOBAL_TIMEOUT_PAD = 10;
 
-	static  Class cachedClass;
-
 	public AuthenticationController()
 	{
 		
-		actions = (new String[] {
+		actions = new String[] {
 			"LOGOUT", "AUTHENTICATE_USER"
-		});
+		};
 
-		Class logcls = cachedClass;
-		if(logcls == null)
-		{
-			try
-			{
-				logcls = Class.forName("discover.security.control.AuthenticationController");
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			cachedClass = logcls;
-		}
-		logger = Logger.getLogger(logcls.getName());
+		logger = Logger.getLogger(AuthenticationController.class.getName());
 		controllers = new Hashtable();
 		
 	}
@@ -77,17 +61,15 @@ public class AuthenticationController {
 			ForwardController forwardCtl = (ForwardController)controllers.get(SecurityController.CTL_FORWARD);
 			
 			// qualquer tipo de recurso aqui tera que ser + um protocolo (HTTP)
-			String initPage = new StringBuilder("R_HTTP").append(masterCtl.getInitParameter("INITIAL_PAGE")).toString();
+			String initPage = "R_HTTP" + masterCtl.getInitParameter("INITIAL_PAGE");
 			targetURL = URLEncoder.encode(forwardCtl.doParseURL(initPage, request));
-			String SSOServiceURL = new StringBuilder().append(masterCtl.getSSOServiceURL(request.getServerName())).append("?target_url=").
-			append(targetURL).
-			append("&sso_action=APP_LOGIN_REQUEST").
-			toString();
+			String SSOServiceURL = masterCtl.getSSOServiceURL(request.getServerName()) + "?target_url=" + targetURL
+				+ "&sso_action=APP_LOGIN_REQUEST";
 			forwardRes = SSOServiceURL;
 			request.setAttribute("forwardRes",forwardRes);
 			break;
 		case 2: // session expirou
-			String sessionExpiredURL = new StringBuilder("R").append(masterCtl.getInitParameter("SESSION_EXPIRED_PAGE")).toString();
+			String sessionExpiredURL = "R" + masterCtl.getInitParameter("SESSION_EXPIRED_PAGE");
 			forwardRes = sessionExpiredURL;
 			request.setAttribute("forwardRes",forwardRes);
 		default:
@@ -108,12 +90,10 @@ public class AuthenticationController {
 		{
 			if(request.getAttribute("forwardRes") != null)
 				retCode = false;
-			logger.debug(new StringBuilder().append("AuthenticationController - res: ").append(request.getParameter("resource")).toString());
+			logger.debug("AuthenticationController - res: " + request.getParameter("resource"));
 
 			HttpSession session = request.getSession(true);
 
-			SecurityModule secModule = (SecurityModule)session.getAttribute(SecurityController.SECMODULE_ID);
-			
 			String resource = request.getParameter("resource");
 			
 			if(resource == null)

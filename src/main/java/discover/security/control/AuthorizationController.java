@@ -85,19 +85,17 @@ public class AuthorizationController {
 			ForwardController forwardCtl = (ForwardController)controllers.get(SecurityController.CTL_FORWARD);
 			String initPage = "R_HTTP";
 			if(resource == null) 
-				initPage = new StringBuilder(initPage).append(masterCtl.getInitParameter("INITIAL_PAGE")).toString();
+				initPage = initPage + masterCtl.getInitParameter("INITIAL_PAGE");
 			else
-				initPage = new StringBuilder(initPage).append(resource).toString();
+				initPage = initPage + resource;
 			targetURL = URLEncoder.encode(forwardCtl.doParseURL(initPage, request));
-			String SSOServiceURL = new StringBuilder().append(masterCtl.getSSOServiceURL(request.getServerName())).append("?target_url=").
-			append(targetURL).
-			append("&sso_action=APP_LOGIN_REQUEST").
-			toString();
+			String SSOServiceURL = masterCtl.getSSOServiceURL(request.getServerName()) + "?target_url=" + targetURL
+				+ "&sso_action=APP_LOGIN_REQUEST";
 			forwardRes = SSOServiceURL;
 			request.setAttribute("forwardRes",forwardRes);
 			break;
 		case 2: // session expirou
-			String sessionExpiredURL = new StringBuilder("R").append(masterCtl.getInitParameter("SESSION_EXPIRED_PAGE")).toString();
+			String sessionExpiredURL = "R" + masterCtl.getInitParameter("SESSION_EXPIRED_PAGE");
 			forwardRes = sessionExpiredURL;
 			request.setAttribute("forwardRes",forwardRes);
 			break;
@@ -143,17 +141,15 @@ public class AuthorizationController {
 			else
 				request.setAttribute("PUBLIC_RESOURCE", "FALSE");
 
-			String pubResource = (String)request.getAttribute("PUBLIC_RESOURCE"); 
-
 
 			//testando se o resource é publico
 			if(rscProt) {
 				// é resource protegido. Vamos verificar se o usuario já fez login...
 				short ssoRetCode = doSSOProcess(resource,secModule,request,response);
-				if (ssoRetCode != (short)3) { // nao validado
+				if (ssoRetCode != 3) { // nao validado
 					return false;
 				} else if (!secModule.getAuthenticationModule().isAuthenticated()) {
-					logger.debug(new StringBuilder().append("AuthorizationController - usuario NÃO está autenticado - targetUrl= ").append(GeneralFunctions.getRequestURL(request)).toString());
+					logger.debug("AuthorizationController - usuario NÃO está autenticado - targetUrl= " + GeneralFunctions.getRequestURL(request));
 					return false;
 				} else {
 					// se chegou até aqui é pq está autenticado. Vamos verificar se tem perm de acessar o recurso...
@@ -166,7 +162,7 @@ public class AuthorizationController {
 					logger.debug("Permissoes do Usuario: ");
 					while(permsCol.hasMoreElements()) {
 						Permission pm = (Permission)permsCol.nextElement();
-						logger.debug(new StringBuilder().append("perm: ").append(pm.getName()).toString());
+						logger.debug("perm: " + pm.getName());
 					}
 
 					if(userPerms.implies(new ComponentPermission("PAGE_ACCESS")))
