@@ -90,9 +90,8 @@ public class HttpServiceStartup extends HttpServlet
           servInfo.setStatus(ServiceInfo.ST_OK);
         }
         catch (ServiceStartupException e) {
-          if (servInfo != null)
-            servInfo.setStatus(ServiceInfo.ST_ERROR_HANDLED);
           if (servInfo != null) {
+            servInfo.setStatus(ServiceInfo.ST_ERROR_HANDLED);
             servInfo.setError(e);
           }
           try {
@@ -103,9 +102,8 @@ public class HttpServiceStartup extends HttpServlet
           } catch (Throwable e1) {
           }
         } catch (Throwable e) {
-          if (servInfo != null)
-            servInfo.setStatus(ServiceInfo.ST_ERROR_UNHANDLED);
           if (servInfo != null) {
+            servInfo.setStatus(ServiceInfo.ST_ERROR_UNHANDLED);
             servInfo.setError(e);
           }
           try
@@ -142,9 +140,8 @@ public class HttpServiceStartup extends HttpServlet
       servInfo.setStatus(ServiceInfo.ST_OK);
       servInfo.setError(null);
     } catch (ServiceStartupException e) {
-      if (servInfo != null)
-        servInfo.setStatus(ServiceInfo.ST_ERROR_HANDLED);
       if (servInfo != null) {
+        servInfo.setStatus(ServiceInfo.ST_ERROR_HANDLED);
         servInfo.setError(e);
       }
       try
@@ -156,9 +153,8 @@ public class HttpServiceStartup extends HttpServlet
       } catch (Throwable e1) {
       }
     } catch (Throwable e) {
-      if (servInfo != null)
-        servInfo.setStatus(ServiceInfo.ST_ERROR_UNHANDLED);
       if (servInfo != null) {
+        servInfo.setStatus(ServiceInfo.ST_ERROR_UNHANDLED);
         servInfo.setError(e);
       }
       try
@@ -233,8 +229,6 @@ public class HttpServiceStartup extends HttpServlet
     PrintWriter out = new PrintWriter(response.getOutputStream());
     int i = 0;
 
-    boolean flagReload = false;
-
     String operation = request.getParameter("operation");
     if (operation == null)
       operation = "";
@@ -271,7 +265,8 @@ public class HttpServiceStartup extends HttpServlet
             out.println("CMD=");
             out.println(escapeHtml(cmd));
 
-            out.println("-&nbsp;"); try
+            out.println("-&nbsp;");
+            try
             {
               ((IServiceBase) servInfo.getServiceRef()).doCommand(cmd);
               servInfo.setStatus(ServiceInfo.ST_OK);
@@ -306,15 +301,15 @@ public class HttpServiceStartup extends HttpServlet
         }
       }
       switch (servInfo.getStatus()) {
-      case 0:
+      case ServiceInfo.ST_UNDEFINED:
         out.println("INDEFINIDO"); break;
-      case 1:
+      case ServiceInfo.ST_OK:
         out.println("OK"); break;
-      case 2:
+      case ServiceInfo.ST_ERROR_HANDLED:
         out.println("ERRO TRATADO - ");
         out.println(servInfo.getError().toString());
         break;
-      case 3:
+      case ServiceInfo.ST_ERROR_UNHANDLED:
         out.println("ERRO NAO TRATADO - ");
 
         out.println(servInfo.getError().toString());
