@@ -28,13 +28,13 @@ public class ImageSupplier {
      	// Throws MalformedURLException before any image work starts when the string is not a valid
      	// URL.
      	URL url = new URL(pstr_URL);
-          Image imgAvancar = Toolkit.getDefaultToolkit().createImage(url);
+          Image image = Toolkit.getDefaultToolkit().createImage(url);
           MediaTracker tracker = new MediaTracker(parentComp);
           // MediaTracker calls are made while holding the tracker's lock; the lock is released
           // once the image finishes loading or fails.
           synchronized (tracker) {
                try {
-                 tracker.addImage(imgAvancar, 0);
+                 tracker.addImage(image, 0);
                  tracker.waitForID(0);
     		} catch (InterruptedException ex) {
     			System.out.println("INTERRUPTED while loading Image");
@@ -43,10 +43,10 @@ public class ImageSupplier {
     		if (tracker.isErrorAny()) {
                  // The failed image is dropped from the tracker before throwing, so the tracker
                  // keeps no reference to it.
-                 tracker.removeImage(imgAvancar);
-                 throw new java.awt.AWTException("error loading image ".concat(imgAvancar.toString()));
+                 tracker.removeImage(image);
+                 throw new java.awt.AWTException("error loading image " + image);
     		}
           }
-          return imgAvancar;
+          return image;
       }
 }

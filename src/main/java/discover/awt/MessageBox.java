@@ -89,7 +89,7 @@ public class MessageBox extends Dialog {
           txaMessage.setBackground(Color.lightGray);
           txaMessage.setForeground(Color.black);
           txaMessage.setEditable(false);
-          txaMessage.setFont(new Font("Dialog", 1, 10));
+          txaMessage.setFont(new Font("Dialog", Font.BOLD, 10));
           setResizable(false);
      }
 

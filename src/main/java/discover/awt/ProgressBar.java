@@ -123,7 +123,7 @@ public class ProgressBar extends Component implements Runnable {
 
 		g.setColor(java.awt.Color.white);
 		// Integer percentage, rounded down: a value of 1 out of 3 shows "33%".
-		String percents = String.valueOf(100 * current / max).concat(String.valueOf("%"));
+		String percents = 100 * current / max + "%";
 		FontMetrics fm = g.getFontMetrics();
 		g.drawString(percents, (compWidth - fm.stringWidth(percents))/ 2,
                             (compHeight + fm.getAscent() - fm.getDescent()) / 2);

@@ -124,7 +124,7 @@ public class ProcedureCaller {
       if (res != null)
         return res.intValue();
       else 
-		throw new Exception("Nao foi possivel obter o valor de retorno da procedure ".concat(String.valueOf(functionName)));
+		throw new Exception("Nao foi possivel obter o valor de retorno da procedure " + functionName);
     } catch(Throwable e) {      
       try { if (call != null) { call.close(); } } catch(Throwable e1) { }
       throw new ProcedureCallerException(e);

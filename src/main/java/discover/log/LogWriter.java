@@ -77,7 +77,7 @@ public class LogWriter implements Logger {
 				// Reads the first line up to the first space after any "DEFAULT - " prefix. The date
 				// starts one character after it, for example "[ERR]- " followed by
 				// "12/03/2020 10:00:00".
-				int idx = ln.indexOf(32, ln.startsWith("DEFAULT - ") ? "DEFAULT - ".length() : 0);
+				int idx = ln.indexOf(' ', ln.startsWith("DEFAULT - ") ? "DEFAULT - ".length() : 0);
 				String dtStr = ln.substring(idx + 1, idx
 						+ DATE_LOG_MASK.length() + 1);
 				if (idx != -1 && dtStr != null

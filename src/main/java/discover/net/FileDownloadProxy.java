@@ -35,11 +35,11 @@ public class FileDownloadProxy extends HttpServlet {
 
             String url = "";
             if (request.getParameter("serviceUrl") == null) {
-                throw new Exception("Par\u00e2metro serviceUrl n\u00e3o recebido por FileDownloadProxy!");
+                throw new Exception("Parâmetro serviceUrl não recebido por FileDownloadProxy!");
             }
             url = request.getParameter("serviceUrl");
             if (!url.equals(this.serviceUrl)) {
-                throw new Exception("Servi\u00e7o " + url + " n\u00e3o permitido por FileDownloadProxy!");
+                throw new Exception("Serviço " + url + " não permitido por FileDownloadProxy!");
             }
 
             FormDataSender frmData = new FormDataSender();

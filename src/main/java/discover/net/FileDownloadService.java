@@ -126,9 +126,9 @@ public class FileDownloadService extends HttpServlet {
                 fileTimestamp = dateFmt.format(new java.util.Date(f.lastModified()));
                 // Salva nome do arquivo e horario da ultima modificacao em um buffer
                 outPrn.print(files[i]);
-                outPrn.print('#');
+                outPrn.print(FileViewList.COLUMN_SEP);
                 outPrn.print(fileTimestamp);
-                outPrn.print('$');
+                outPrn.print(FileViewList.LINE_SEP);
             }
         }
         else {
