@@ -65,12 +65,11 @@ public class RIPEMD160Hash extends HashBase{
     public void RIPEInit(){
         // These are the five fixed starting words of the chaining buffer. RIPEInit also replaces
         // the context with a zeroed 16-word block.
-        ripeBuf[0]=(int) 0x67452301;
-        ripeBuf[1]=(int) 0xEFCDAB89;
-        ripeBuf[2]=(int) 0x98BADCFE;
-        ripeBuf[3]=(int) 0x10325476;
-        ripeBuf[4]=(int) 0xC3D2E1F0;
-        ripeContext=null;
+        ripeBuf[0]=0x67452301;
+        ripeBuf[1]=0xEFCDAB89;
+        ripeBuf[2]=0x98BADCFE;
+        ripeBuf[3]=0x10325476;
+        ripeBuf[4]=0xC3D2E1F0;
         ripeContext=new int[16]; 
     }
   

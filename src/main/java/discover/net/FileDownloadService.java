@@ -104,7 +104,6 @@ public class FileDownloadService extends HttpServlet {
         File usrDir = new File(this.fileDir);
         // Filtro de nomes de arquivos
         String[] files = usrDir.list(new UserFileFilter(filter));
-        String fileLabel = null;
         String fileTimestamp = null;
         File f = null;
         // Formatacao dos horarios
@@ -162,9 +161,7 @@ public class FileDownloadService extends HttpServlet {
                 response.setContentType(this.getServletContext().getMimeType(request.getParameter("filename")));
 
                 // Tenta obter tamanho do arquivo
-                File fInfo = requested;
-                response.setContentLength((int) fInfo.length());
-                fInfo = null;
+                response.setContentLength((int) requested.length());
 
                 // Envia arquivo para o cliente
                 this.copyFile(out, fInput);

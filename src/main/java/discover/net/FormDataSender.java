@@ -55,7 +55,7 @@ public class FormDataSender {
     // Calcula identificados de bloco de parametros, evitando repeticao
     private void calculateBoundary() {
         int i;
-        int k, r, ch;
+        int k;
         StringBuffer buffer = new StringBuffer();
         int total = 7;
 
@@ -74,8 +74,6 @@ public class FormDataSender {
             k = 0;
         }
         k = 0;
-        ch = 0;
-        r = 0;
 
         // Cadeia final de identificacao
         this.boundary = buffer.toString();
@@ -160,7 +158,6 @@ public class FormDataSender {
         int tmp = 0;
         File file;
         Enumeration keys = fileParams.keys();
-        ByteArrayOutputStream totalData = null;
         ByteArrayOutputStream fileData = null;
         String key;
         String path;
@@ -173,7 +170,6 @@ public class FormDataSender {
 
             // Acumula buffers: cabecalho + arquivo
             fileData = this.getFileParamBuffer(key, path);
-            totalData = null;
 
             // Acumula tamanho do arquivo, do cabecalho, e CRLF
             tmp += fileData.size() + ((int) file.length() + CRLF.length);
@@ -288,7 +284,6 @@ public class FormDataSender {
     private void saveMimeData(OutputStream out) throws Exception {
 
         BufferedInputStream localContent = null;
-        ByteArrayOutputStream localHeader = null;
         BufferedOutputStream buffered = new BufferedOutputStream(out);
 
         // Monta buffer dos parametros em campos padrao

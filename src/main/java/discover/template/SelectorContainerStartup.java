@@ -34,7 +34,6 @@ public class SelectorContainerStartup implements IServiceStartup {
 					.getRealPath(conf.getProperty("templateDir"));
 			File fpath = new File(path);
 			String[] paths = fpath.list();
-			String filepath = null;
 			File f;
 			ConfigGroup configGrp;
 			if (paths != null) {

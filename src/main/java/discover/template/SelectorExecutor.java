@@ -43,10 +43,8 @@ public class SelectorExecutor {
         Entity entity = null;
         try {
             entity = (Entity) Class.forName(entityClass).newInstance();
-            int count = 0;
             String[] toAddList = parseValues(addItemIds);
             String[] toRemoveList = parseValues(removeItemIds);
-            count = 0;
             entity.setConnection(conn);
 
             Object keyObj = autoFmt.parse(keyType, keyValue);

@@ -209,7 +209,7 @@ public class ConfigGroup
 
 	public void setSpecParameter(String id, String name, String value) throws Exception
 	{
-		Properties props = (Properties)getConfig(id);
+		Properties props = getConfig(id);
 		if (props!=null)
 			props.setProperty(name, value);
 		else

@@ -4,7 +4,6 @@ import discover.sso.client.SSOManager;
 
 import java.util.Hashtable;
 
-import javax.servlet.RequestDispatcher;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -35,7 +34,6 @@ public class SessionExpiredController {
 	 */
 	public boolean execute(HttpServletRequest request, HttpServletResponse response) throws ControllerException {
 		HttpSession session = request.getSession(true);
-		RequestDispatcher reqDisp = null;
 		SSOManager ssoManager;
 		AuthorizationController authorizCtl;
 		String resource = null;

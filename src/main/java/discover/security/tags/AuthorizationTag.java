@@ -16,8 +16,7 @@ public class AuthorizationTag extends TagSupport
 	{
 		try
 		{
-			Object controllerCheck = null;
-			controllerCheck = pageContext.getAttribute("CONTROLLER_CHECK", PageContext.REQUEST_SCOPE);
+			Object controllerCheck = pageContext.getAttribute("CONTROLLER_CHECK", PageContext.REQUEST_SCOPE);
 
 			if( controllerCheck == null || !controllerCheck.equals("TRUE") )
 				throw new JspException("Página acessada diretamente. Solicitação deve ser direcionada para o Controller.");
